@@ -84,15 +84,15 @@ public class ListMidlet extends MIDlet implements CommandListener
 				// Cases follow the order of choiceType, so index 0, 1 and 2 give EXCLUSIVE,
 				// MULTIPLE and IMPLICIT lists. Each Show builds a new list, so earlier selections
 				// are not kept.
-				case 0:
+				case CHOICE_EXCLUSIVE:
 					selectedList = new List(
 							selectionList.getString(selectionList.getSelectedIndex()),Choice.EXCLUSIVE,cricketteam,null);
 				break;
-				case 1:
+				case CHOICE_MULTIPLE:
 					selectedList = new List(
 							selectionList.getString(selectionList.getSelectedIndex()),Choice.MULTIPLE,cricketteam,null);
 				break;
-				case 2:
+				case CHOICE_IMPLICIT:
 					selectedList = new List(
 							selectionList.getString(selectionList.getSelectedIndex()),Choice.IMPLICIT,cricketteam,null);
 				break;
