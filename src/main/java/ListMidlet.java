@@ -43,7 +43,7 @@ public class ListMidlet extends MIDlet implements CommandListener
 		}
 	}
 
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException
 	{
 
 	}
