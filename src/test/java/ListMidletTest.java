@@ -36,17 +36,17 @@ public class ListMidletTest
 	public void showOpensTheTeamsInTheChosenKindOfList() throws Exception
 	{
 		int[] types = {Choice.EXCLUSIVE, Choice.MULTIPLE, Choice.IMPLICIT};
+		// MIDP has no getter for a List's type; the emulator keeps it in the List's choice group
+		Field group = List.class.getDeclaredField("choiceGroup");
+		group.setAccessible(true);
+		Field type = group.getType().getDeclaredField("choiceType");
+		type.setAccessible(true);
 		for (int i = 0; i < types.length; i++)
 		{
 			List selection = waitFor("Selection List");
 			selection.setSelectedIndex(i, true);
 			press("Show");
 			List teams = waitFor(selection.getString(i));
-			// MIDP has no getter for a List's type; the emulator keeps it in the List's choice group
-			Field group = List.class.getDeclaredField("choiceGroup");
-			group.setAccessible(true);
-			Field type = group.getType().getDeclaredField("choiceType");
-			type.setAccessible(true);
 			assertEquals(types[i], type.getInt(group.get(teams)));
 			assertEquals("India,Australia, England,South Africa,", entries(teams));
 			assertEquals("Exit,Back,", labels(teams));
